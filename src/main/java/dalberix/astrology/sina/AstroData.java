@@ -201,11 +201,12 @@ public class AstroData {
 	public String getUrl(){
 		String ret =prefix+astro_url[astroId]+"/"+typeUrl[type]+"/";
 
-		// Only these types append the date; type 6 falls through to default.
+		// Only these types append the date; type 6 is a past day chosen in the date picker.
 		switch(type){
 		case 0: //today
 		case 1: //tomorrow
 		case 5: //love
+		case 6: //history
 			ret=ret+getDatePart();
 		break;
 		case 2: //weekly

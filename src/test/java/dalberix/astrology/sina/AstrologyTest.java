@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AstrologyTest {
@@ -39,6 +44,17 @@ public class AstrologyTest {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DAY_OF_MONTH, days);
 		return new SimpleDateFormat(pattern).format(cal.getTime());
+	}
+
+	/** Picks the day that many days from today in the picker that bt_date opens. */
+	private void pickDate(int days) {
+		Calendar cal = Calendar.getInstance();
+		cal.add(Calendar.DAY_OF_MONTH, days);
+		screen.bt_date.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private WebView page() {
@@ -67,5 +83,30 @@ public class AstrologyTest {
 		LinearLayout llmain = (LinearLayout) screen.findViewById(R.id.llmain);
 		assertEquals(1, llmain.getChildCount());
 		assertTrue(llmain.getChildAt(0) instanceof AdView);
+	}
+
+	@Test
+	public void pickingTomorrowOrAPastDayLoadsThatDaysReading() {
+		pickDate(1);
+		assertEquals(day(1, "yyyy/MM/dd"), screen.bt_date.getText().toString());
+		assertEquals("明日运势 ", screen.bt_type.getText().toString());
+		assertEquals(PAGES + "aries/day/" + day(1, "yyyyMMdd"), loadedUrl());
+
+		pickDate(-40);
+		assertEquals(day(-40, "yyyy/MM/dd"), screen.bt_date.getText().toString());
+		assertEquals("历史运势", screen.bt_type.getText().toString());
+		assertEquals(PAGES + "aries/day/" + day(-40, "yyyyMMdd"), loadedUrl());
+	}
+
+	@Test
+	public void aDayAfterTomorrowOrMoreThanFourMonthsBackIsRefused() {
+		for (int days : new int[] {2, -130}) {
+			pickDate(days);
+			assertEquals("超出了日期范围。", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			assertEquals(day(0, "yyyy/MM/dd"), screen.bt_date.getText().toString());
+			assertEquals("今日运势 ", screen.bt_type.getText().toString());
+			assertEquals(PAGES + "aries/day/" + day(0, "yyyyMMdd"), loadedUrl());
+		}
 	}
 }
