@@ -92,8 +92,7 @@ public class Astrology extends Activity {
 				}
 				loading.setVisibility(View.GONE);
 			}
-			// Hiding the view here keeps updateView from reloading an unchanged URL until the
-			// selection changes.
+			// Hiding the view here marks the page as failed, so updateView loads the same URL again.
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl){
 				Toast.makeText(Astrology.this,"网络错误，稍候再试。",Toast.LENGTH_SHORT).show();
 				webView.setVisibility(View.GONE);
@@ -172,12 +171,12 @@ public class Astrology extends Activity {
 		bt_type.setText(appData.getTypeName());
 		
 		String url=appData.getUrl();
-		// A new URL always loads. The same URL reloads only while the page is visible.
+		// A new URL always loads. The same URL reloads only after an error has hidden the page.
 		if(this.url==null || !url.equals(this.url)){
 			this.url=null;
 			this.url=url;
 			loadWebView();
-		}else if(webView.getVisibility()==View.VISIBLE){
+		}else if(webView.getVisibility()==View.GONE){
 			loadWebView();
 		}
 	}

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -108,5 +109,26 @@ public class AstrologyTest {
 			assertEquals("今日运势 ", screen.bt_type.getText().toString());
 			assertEquals(PAGES + "aries/day/" + day(0, "yyyyMMdd"), loadedUrl());
 		}
+	}
+
+	@Test
+	public void aPageThatLoadedStaysOnResumeAndAFailedOneLoadsAgain() {
+		WebViewClient client = shadowOf(page()).getWebViewClient();
+		String url = loadedUrl();
+		assertTrue(client.shouldOverrideUrlLoading(page(), "http://example.com/"));
+
+		client.onPageFinished(page(), url);
+		assertEquals(View.VISIBLE, page().getVisibility());
+		assertEquals(View.GONE, loading().getVisibility());
+		controller.pause().resume();
+		assertEquals(View.GONE, loading().getVisibility());
+
+		client.onReceivedError(page(), WebViewClient.ERROR_HOST_LOOKUP, "no network", url);
+		assertEquals("网络错误，稍候再试。", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, page().getVisibility());
+		assertEquals(View.GONE, loading().getVisibility());
+		controller.pause().resume();
+		assertEquals(View.VISIBLE, loading().getVisibility());
+		assertEquals(url, loadedUrl());
 	}
 }
