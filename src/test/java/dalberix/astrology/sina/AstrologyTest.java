@@ -1,9 +1,11 @@
 package dalberix.astrology.sina;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +59,14 @@ public class AstrologyTest {
 		picker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens the list dialog that the button opens and checks that it lists these items. */
+	private ShadowAlertDialog openList(View button, String[] items) {
+		button.performClick();
+		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+		assertArrayEquals(items, shadowOf(list).getItems());
+		return shadowOf(list);
 	}
 
 	private WebView page() {
@@ -130,5 +141,37 @@ public class AstrologyTest {
 		controller.pause().resume();
 		assertEquals(View.VISIBLE, loading().getVisibility());
 		assertEquals(url, loadedUrl());
+	}
+
+	@Test
+	public void pickingASignShowsItAndLoadsItsPage() {
+		openList(screen.bt_astro, AstroData.astro_name).clickOnItem(4);
+		assertEquals("狮子座 07/23-08/22", screen.bt_astro.getText().toString());
+		assertEquals(PAGES + "leo/day/" + day(0, "yyyyMMdd"), loadedUrl());
+	}
+
+	@Test
+	public void thePickedSignIsKeptForTheNextStartWhileDateAndTypeStartAgain() {
+		openList(screen.bt_astro, AstroData.astro_name).clickOnItem(10);
+		openList(screen.bt_type, AstroData.typeName).clickOnItem(1);
+		controller.pause().stop().destroy();
+
+		start();
+		assertEquals("水瓶座 01/20-02/18", screen.bt_astro.getText().toString());
+		assertEquals(day(0, "yyyy/MM/dd"), screen.bt_date.getText().toString());
+		assertEquals("今日运势 ", screen.bt_type.getText().toString());
+		assertEquals(PAGES + "aquarius/day/" + day(0, "yyyyMMdd"), loadedUrl());
+	}
+
+	@Test
+	public void pickingAReadingTypeMovesTheDateAndThePage() {
+		openList(screen.bt_type, AstroData.typeName).clickOnItem(1);
+		assertEquals(day(1, "yyyy/MM/dd"), screen.bt_date.getText().toString());
+		assertEquals(PAGES + "aries/day/" + day(1, "yyyyMMdd"), loadedUrl());
+
+		openList(screen.bt_type, AstroData.typeName).clickOnItem(2);
+		assertEquals("本周运势", screen.bt_type.getText().toString());
+		assertEquals(day(0, "yyyy/MM/dd"), screen.bt_date.getText().toString());
+		assertEquals(PAGES + "aries/weekly/", loadedUrl());
 	}
 }
