@@ -43,17 +43,20 @@ public class AstrologyTest {
 		screen = controller.get();
 	}
 
-	/** The day that many days from today, in the given SimpleDateFormat pattern. */
-	private static String day(int days, String pattern) {
+	private static Calendar fromToday(int days) {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DAY_OF_MONTH, days);
-		return new SimpleDateFormat(pattern).format(cal.getTime());
+		return cal;
+	}
+
+	/** The day that many days from today, in the given SimpleDateFormat pattern. */
+	private static String day(int days, String pattern) {
+		return new SimpleDateFormat(pattern).format(fromToday(days).getTime());
 	}
 
 	/** Picks the day that many days from today in the picker that bt_date opens. */
 	private void pickDate(int days) {
-		Calendar cal = Calendar.getInstance();
-		cal.add(Calendar.DAY_OF_MONTH, days);
+		Calendar cal = fromToday(days);
 		screen.bt_date.performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
