@@ -173,7 +173,6 @@ public class Astrology extends Activity {
 		String url=appData.getUrl();
 		// A new URL always loads. The same URL reloads only after an error has hidden the page.
 		if(this.url==null || !url.equals(this.url)){
-			this.url=null;
 			this.url=url;
 			loadWebView();
 		}else if(webView.getVisibility()==View.GONE){
