@@ -100,7 +100,6 @@ public class Astrology extends Activity {
 			}
 		});
 		
-		// Only the astro id is persisted; the date and type start fresh on each launch.
 		webView.setClickable(false);
 
 		// to handle button click
@@ -132,6 +131,7 @@ public class Astrology extends Activity {
 		MobclickAgent.onResume(this);
 	}
 	
+	// Only the astro id is persisted; the date and type start fresh on each launch.
 	private void loadProperty(){
 		SharedPreferences p=PreferenceManager.getDefaultSharedPreferences(this);
 		int astro=p.getInt(Configure.PROPERTY_ASTRO, 0);
